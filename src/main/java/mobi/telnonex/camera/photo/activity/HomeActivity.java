@@ -71,7 +71,7 @@ public class HomeActivity extends AppCompatActivity {
 
     Animation push_animation;
 
-    RelativeLayout rel_pip, rel_my_creation;
+    RelativeLayout rel_pip, rel_my_creation, rel_settings;
 
     Dialog chooseimage_dialog;
     Button chooseimage_dialog_btn_camera, chooseimage_dialog_btn_gallery;
@@ -119,6 +119,7 @@ public class HomeActivity extends AppCompatActivity {
 
         rel_pip = (RelativeLayout) findViewById(R.id.home_rel_pip);
         rel_my_creation = (RelativeLayout) findViewById(R.id.home_rel_mycreation);
+        rel_settings = (RelativeLayout) findViewById(R.id.home_rel_settings);
 
         rel_pip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,6 +149,14 @@ public class HomeActivity extends AppCompatActivity {
                             }
                         })
                         .check();
+            }
+        });
+
+        rel_settings.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.startAnimation(push_animation);
+                SettingsScreen();
             }
         });
 
@@ -343,6 +352,10 @@ public class HomeActivity extends AppCompatActivity {
 
     private void MyCreationScreen() {
         startActivity(new Intent(this, MyCreationActivity.class));
+    }
+
+    private void SettingsScreen() {
+        startActivity(new Intent(this, SettingsActivity.class));
     }
 
     /**

@@ -1,0 +1,21 @@
+// Plain stand-in for Facebook Audience Network, which cannot run here: hears of a MediaView's media.
+package com.facebook.ads;
+
+public interface MediaViewListener {
+
+    void onVolumeChange(MediaView mediaView, float volume);
+
+    void onPause(MediaView mediaView);
+
+    void onPlay(MediaView mediaView);
+
+    void onFullscreenBackground(MediaView mediaView);
+
+    void onFullscreenForeground(MediaView mediaView);
+
+    void onExitFullscreen(MediaView mediaView);
+
+    void onEnterFullscreen(MediaView mediaView);
+
+    void onComplete(MediaView mediaView);
+}

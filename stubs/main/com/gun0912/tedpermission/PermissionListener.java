@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the TedPermission library, which no registry serves: the answer of a
+ * TedPermission check.
+ */
+package com.gun0912.tedpermission;
+
+import java.util.ArrayList;
+
+public interface PermissionListener {
+
+    void onPermissionGranted();
+
+    void onPermissionDenied(ArrayList<String> deniedPermissions);
+}
