@@ -350,8 +350,9 @@ public class PipActivity extends Activity {
 			} else {
 				// Without mounted external storage, saves go to a private app directory from
 				// getDir instead of the shared folder.
-				destination = getDir(getString(R.string.account_name) + "/"
-						+ getString(R.string.Folder_name), 0);
+				destination = new File(getDir(getString(R.string.account_name), 0),
+						getString(R.string.Folder_name));
+				destination.mkdirs();
 			}
 
 			llHsList = (LinearLayout) findViewById(R.id.llhsList);
