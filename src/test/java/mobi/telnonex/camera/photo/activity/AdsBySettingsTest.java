@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -54,10 +52,7 @@ public class AdsBySettingsTest extends AppTestBase {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         online = connectivity.getActiveNetworkInfo();
-        saved = new File(Environment.getExternalStorageDirectory(), "final.jpg");
-        try (FileOutputStream out = new FileOutputStream(saved)) {
-            Bitmap.createBitmap(20, 26, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        saved = image(new File(Environment.getExternalStorageDirectory(), "final.jpg"), 20, 26, Bitmap.CompressFormat.JPEG);
         setAdIds("test");
     }
 
@@ -91,7 +86,7 @@ public class AdsBySettingsTest extends AppTestBase {
     private Activity open(Class<?> screen) {
         Intent intent = new Intent(app, screen).putExtra("path", saved.getPath());
         Activity activity = Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 

@@ -33,7 +33,7 @@ public class SettingsActivityTest extends AppTestBase {
 
     private SettingsActivity settings() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
