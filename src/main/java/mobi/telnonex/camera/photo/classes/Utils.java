@@ -2,6 +2,7 @@ package mobi.telnonex.camera.photo.classes;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -11,21 +12,18 @@ public class Utils {
     public static Bitmap rotbitmap = null;
 
     /**
-     * Copies until end of stream in 1024-byte chunks; any read or write exception ends the copy
-     * silently, leaving partial output, and neither stream is closed.
+     * Copies until end of stream in 1024-byte chunks. A read or write that fails ends the copy
+     * with its IOException, so the caller knows the output is partial; neither stream is closed.
      */
-    public static void CopyStream(InputStream inputStream, OutputStream outputStream) {
-        try {
-            byte[] buffer = new byte[1024];
-            while (true) {
-                int length = inputStream.read(buffer, 0, 1024);
-                // A read of 0 bytes writes nothing and loops again; only -1 ends the copy.
-                if (length == -1) {
-                    return;
-                }
-                outputStream.write(buffer, 0, length);
+    public static void CopyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
+        byte[] buffer = new byte[1024];
+        while (true) {
+            int length = inputStream.read(buffer, 0, 1024);
+            // A read of 0 bytes writes nothing and loops again; only -1 ends the copy.
+            if (length == -1) {
+                return;
             }
-        } catch (Exception e) {
+            outputStream.write(buffer, 0, length);
         }
     }
 }
