@@ -30,6 +30,12 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    /** A destroyed ad answers no more and cannot be shown. */
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     /** A loaded placeholder is used up and reported displayed and dismissed at once. */
     public void show() {
         if (!loaded) {

@@ -20,8 +20,8 @@ import mobi.telnonex.camera.photo.classes.AppConstant;
 public class CropActivity extends Activity {
 
     /**
-     * Set in onCreate and never cleared, so FinalActivity can finish this screen from outside
-     * after checking it for null.
+     * Set in onCreate and cleared in onDestroy, so FinalActivity can finish this screen from
+     * outside after checking it for null, and a closed screen is not kept alive.
      */
     public static Activity crop_activity;
 
@@ -73,5 +73,13 @@ public class CropActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (crop_activity == this) {
+            crop_activity = null;
+        }
+        super.onDestroy();
     }
 }

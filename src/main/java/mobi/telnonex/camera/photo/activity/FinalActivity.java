@@ -289,6 +289,12 @@ public class FinalActivity extends AppCompatActivity {
 
     private void LoadAd() {
 
+        // A resume after the ads have loaded keeps them: the banner stays in ad_layout and the
+        // loaded interstitial stays for the way out.
+        if (admob_interstitial != null && admob_interstitial.isLoaded()) {
+            return;
+        }
+
         try {
 
             // Extras requesting non-personalized ads
@@ -315,8 +321,9 @@ public class FinalActivity extends AppCompatActivity {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
-            // The banner is created in code and added to the ad_layout container, filling its
-            // width.
+            // The banner is created in code and put in the ad_layout container, filling its
+            // width, in place of one whose load has not come through.
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(mAdView_banner, params1);
 
             admob_interstitial = new InterstitialAd(this);
@@ -374,10 +381,8 @@ public class FinalActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         // With ads not removed the exit goes through ShowInterstitialAd; otherwise HomeScreen runs
-        // directly.
+        // directly. Either finishes the screen, so a loaded interstitial shows before it closes.
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             ShowInterstitialAd();
         } else {
@@ -408,6 +413,14 @@ public class FinalActivity extends AppCompatActivity {
         }
 
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (final_activity == this) {
+            final_activity = null;
+        }
+        super.onDestroy();
     }
 
 }

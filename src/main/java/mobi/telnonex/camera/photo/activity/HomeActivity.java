@@ -52,7 +52,6 @@ import com.gun0912.tedpermission.TedPermission;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -230,10 +229,9 @@ public class HomeActivity extends AppCompatActivity {
         // EXTRA_OUTPUT.
         new File("/sdcard/Pictures/").mkdirs();
 
-        // The hh pattern is the 12-hour clock and the name only resolves to the second. Two
-        // captures in the same second, or twelve hours apart on the same date, get the same file
-        // name.
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyy-hhmmss");
+        // The HH pattern is the 24-hour clock and SSS adds the milliseconds, so no two captures
+        // get the same file name and none overwrites an earlier photo.
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyy-HHmmssSSS");
         cameraPath = "/sdcard/Pictures/img" + simpleDateFormat.format(new Date()) + ".jpg";
 
         camera_imgUri = Uri.fromFile(new File(cameraPath));
@@ -361,13 +359,15 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Decodes a downsampled bitmap. The first pass reads only the dimensions. The second decodes
      * with a power-of-two sample size, chosen so that both sides stay at least REQUIRED_SIZE.
-     * Returns null if the file is missing.
+     * Returns null if the file is missing or cannot be read. Each pass closes its stream.
      */
     public Bitmap decodeFile(File f) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            try (FileInputStream boundsStream = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
             final int REQUIRED_SIZE = 340;
             int widthTmp = options.outWidth, heightTmp = options.outHeight;
             int scale = 1;
@@ -383,10 +383,12 @@ public class HomeActivity extends AppCompatActivity {
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = scale;
-            Bitmap newBitmap = BitmapFactory.decodeStream(new FileInputStream(f),
-                    null, options2);
-            return newBitmap;
-        } catch (FileNotFoundException e) {
+            try (FileInputStream imageStream = new FileInputStream(f)) {
+                Bitmap newBitmap = BitmapFactory.decodeStream(imageStream,
+                        null, options2);
+                return newBitmap;
+            }
+        } catch (IOException e) {
             e.toString();
             return null;
         }
@@ -394,12 +396,14 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Returns the DATA column for a content Uri, or null if the query yields no row. On any
-     * exception, including a null cursor, it falls back to the Uri's own path.
+     * exception, including a null cursor, it closes the cursor and falls back to the Uri's own
+     * path.
      */
     public String getRealPathFromURI(Uri contentUri) {
+        Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+            cursor = getContentResolver().query(contentUri, proj, null, null, null);
             String path = null;
             if (cursor.moveToFirst()) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -408,6 +412,9 @@ public class HomeActivity extends AppCompatActivity {
             cursor.close();
             return path;
         } catch (Exception e) {
+            if (cursor != null) {
+                cursor.close();
+            }
             e.toString();
             return contentUri.getPath();
         }
@@ -516,6 +523,10 @@ public class HomeActivity extends AppCompatActivity {
      * finishes.
      */
     private void LoadAd() {
+        // A loaded interstitial is kept for the way out, so a resume asks for no other.
+        if (admob_interstitial != null && admob_interstitial.isLoaded()) {
+            return;
+        }
         try {
 
             // Initialize Ad Request
@@ -577,7 +588,11 @@ public class HomeActivity extends AppCompatActivity {
         fb_adView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_ad_unit, fb_ad_layout, false);
         fb_ad_layout.addView(fb_adView);
 
-        // Initialize Native Ad Unit
+        // Initialize Native Ad Unit, releasing the one it replaces
+        if (nativeAd != null) {
+            nativeAd.unregisterView();
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(HomeActivity.this, RimanHelper.fb_native_id);
 
         // Load Native Ad Listener
@@ -592,10 +607,6 @@ public class HomeActivity extends AppCompatActivity {
 
                 Log.e("Home:", "Facebook Native Ad Loaded!");
 
-                // The layout is shown before the stale-ad checks, so it becomes visible even if
-                // the callback is then ignored.
-                fb_ad_layout.setVisibility(View.VISIBLE);
-
                 // Ignores callbacks from an ad object that a later LoadFBAd call has replaced.
                 if (nativeAd == null || nativeAd != ad) {
                     return;
@@ -604,6 +615,9 @@ public class HomeActivity extends AppCompatActivity {
                 if (fb_adView == null) {
                     return;
                 }
+
+                // The layout is shown only after the stale-ad checks, for the ad it will hold.
+                fb_ad_layout.setVisibility(View.VISIBLE);
 
                 // Drops the registration from an earlier load before FBInflateAd registers the
                 // view again.
@@ -753,7 +767,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Unregisters and destroys the native ad before the activity is torn down, releasing its views
-     * and listeners.
+     * and listeners, and lets go of the static reference to this screen.
      */
     @Override
     protected void onDestroy() {
@@ -763,16 +777,19 @@ public class HomeActivity extends AppCompatActivity {
             nativeAd.destroy();
         }
 
+        if (home_activity == this) {
+            home_activity = null;
+        }
+
         super.onDestroy();
     }
 
     /**
-     * Without removed ads, leaving goes through the interstitial when one is loaded. Otherwise
-     * BackScreen finishes directly.
+     * Without removed ads, leaving goes through the interstitial when one is loaded, and
+     * BackScreen finishes once it closes. Otherwise BackScreen finishes directly.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (FastSave.getInstance().getBoolean("REMOVE_ADS", false) == false) {
             ShowInterstitialAd();
         } else {

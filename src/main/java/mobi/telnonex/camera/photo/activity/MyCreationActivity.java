@@ -283,11 +283,19 @@ public class MyCreationActivity extends AppCompatActivity {
 
                         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                         // RGB_565 takes two bytes per pixel instead of four for ARGB_8888, which
-                        // halves the memory each decoded image needs. inSampleSize 1 keeps full
-                        // resolution.
+                        // halves the memory each decoded image needs. A bounds-only pass comes
+                        // first: the sample size then halves the image while both sides stay at
+                        // least 340 pixels, as for a picked photo, so a folder of camera photos
+                        // fits in memory.
                         bmOptions.inPreferredConfig = Bitmap.Config.RGB_565;
                         bmOptions.inDither = false;
+                        bmOptions.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(fileNames.get(i).toString(), bmOptions);
+                        bmOptions.inJustDecodeBounds = false;
                         bmOptions.inSampleSize = 1;
+                        while (Math.min(bmOptions.outWidth, bmOptions.outHeight) / bmOptions.inSampleSize / 2 >= 340) {
+                            bmOptions.inSampleSize *= 2;
+                        }
                         bmOptions.inPurgeable = true;
                         bmOptions.inInputShareable = true;
                         bmOptions.inTempStorage = new byte[16 * 1024];
@@ -296,8 +304,8 @@ public class MyCreationActivity extends AppCompatActivity {
                         // still added, with a null bitmap.
                         original_bitmap = BitmapFactory.decodeFile(fileNames.get(i).toString(), bmOptions);
 
-                        // The same full-size bitmap serves as both the grid thumbnail and the
-                        // enlarged dialog image.
+                        // The same bitmap serves as both the grid thumbnail and the enlarged
+                        // dialog image.
                         folder_images_data.big_image = original_bitmap;
                         folder_images_data.thumb = original_bitmap;
 
@@ -476,8 +484,8 @@ public class MyCreationActivity extends AppCompatActivity {
 
                         Bitmap dialog_image_bitmap;
                         selected_position = position;
-                        // Opens the full bitmap decoded for this row; it is the same object shown
-                        // in the grid.
+                        // Opens the bitmap decoded for this row; it is the same object shown in
+                        // the grid.
                         dialog_image_bitmap = array_thumb.get(selected_position).big_image;
                         ShowImageDialog(dialog_image_bitmap);
                     }
@@ -539,9 +547,13 @@ public class MyCreationActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Deletes the file on disk first, then removes the entry at selected_position.
                 // That index must still match the row whose path is in save_image_path; the delete
-                // click set both together.
+                // click set both together. A file that stays on disk keeps its row.
                 File file = new File(save_image_path);
-                file.delete();
+                if (!file.delete() && file.exists()) {
+                    RimanClass.ShowErrorToast(MyCreationActivity.this, "Image could not be deleted!");
+                    delete_dialog.dismiss();
+                    return;
+                }
                 array_folder_images.remove(selected_position);
                 // The adapter shares array_folder_images, so this refresh is enough for the
                 // removed row to disappear from the grid.
@@ -651,6 +663,10 @@ public class MyCreationActivity extends AppCompatActivity {
 
     /*Admob Interstitial Ad*/
     private void LoadAd() {
+        // A loaded interstitial is kept for the way out, so a resume asks for no other.
+        if (admob_interstitial != null && admob_interstitial.isLoaded()) {
+            return;
+        }
         try {
             Bundle extras = new Bundle();
             // The npa extra set to 1 asks AdMob for non-personalized ads. It is attached only when
@@ -693,6 +709,14 @@ public class MyCreationActivity extends AppCompatActivity {
 
     /* FB Banner AD */
     private void LoadFBNativeBannerAd() {
+        // A banner already in the ad layout stays on a resume; only an ad that has not loaded is
+        // replaced, and released first.
+        if (isAdViewAdded) {
+            return;
+        }
+        if (fb_banner_ad_view != null) {
+            fb_banner_ad_view.destroy();
+        }
         fb_inflater = this.getLayoutInflater();
         fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
         // Inflated with attachToRoot false, so the banner view only joins the ad layout once an ad
@@ -813,11 +837,15 @@ public class MyCreationActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Releases the ad's view registration and clears the field, which also makes late
-        // onAdLoaded callbacks return early.
+        // Releases the ad's view registration, destroys it and clears the field, which also makes
+        // late onAdLoaded callbacks return early; then lets go of the static reference.
         if (fb_banner_ad_view != null) {
             fb_banner_ad_view.unregisterView();
+            fb_banner_ad_view.destroy();
             fb_banner_ad_view =null;
+        }
+        if (my_work_activity == this) {
+            my_work_activity = null;
         }
 
         super.onDestroy();
@@ -825,9 +853,8 @@ public class MyCreationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already starts finishing the activity. The code below then shows an
-        // interstitial or calls BackScreen. When is_from_start is true, no ad is shown.
-        super.onBackPressed();
+        // The screen stays until the code below shows an interstitial, which calls BackScreen when
+        // it closes, or calls BackScreen itself. When is_from_start is true, no ad is shown.
         /* Interstitial Ad Show here*/
         if (!RimanHelper.is_from_start) {
             if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {

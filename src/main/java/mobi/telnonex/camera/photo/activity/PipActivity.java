@@ -111,11 +111,11 @@ public class PipActivity extends Activity {
 	private Bitmap mainBit;
 	private RelativeLayout mainlayout;
 
-	private static TextView conform_dialog_txt_header;
-	private static TextView conform_dialog_txt_message;
-	private static String conform_dialog_header, conform_dialog_message;
-	private static Dialog conform_dialog;
-	private static Button conform_dialog_btn_yes, conform_dialog_btn_no;
+	private TextView conform_dialog_txt_header;
+	private TextView conform_dialog_txt_message;
+	private String conform_dialog_header, conform_dialog_message;
+	private Dialog conform_dialog;
+	private Button conform_dialog_btn_yes, conform_dialog_btn_no;
 
 	public static String path;
 	public static Activity pip_activity;
@@ -448,7 +448,11 @@ public class PipActivity extends Activity {
 		}
 
 		catch (Exception e) {
+			// A half-built editor would fail on its first click, so the screen closes instead.
 			e.toString();
+			RimanClass.ShowErrorToast(PipActivity.this,
+					"There is Some Problem..Try Again!");
+			finish();
 		}
 
 	}
@@ -563,7 +567,7 @@ public class PipActivity extends Activity {
 
 				path = saveImg(savebmp, name);
 				if (path != null) {
-					Uri uri = Uri.parse(path);
+					Uri uri = Uri.fromFile(new File(path));
 					getApplicationContext()
 							.sendBroadcast(
 									new Intent(
@@ -648,18 +652,14 @@ public class PipActivity extends Activity {
 	private static final String INTENT_ACTION_FINISH = "com.mct.app.savefinsh";
 
 	/**
-	 * Copies until read returns -1. Errors stop the copy silently, and neither stream is closed
-	 * here.
+	 * Copies until read returns -1. A read or write that fails ends the copy with its
+	 * IOException, and neither stream is closed here.
 	 */
-	public static void copyStream(InputStream input, OutputStream output) {
+	public static void copyStream(InputStream input, OutputStream output) throws IOException {
 		byte[] buffer = new byte[1024];
 		int bytesRead = 0;
-		try {
-			while ((bytesRead = input.read(buffer)) != -1) {
-				output.write(buffer, 0, bytesRead);
-			}
-		} catch (Exception e) {
-			e.toString();
+		while ((bytesRead = input.read(buffer)) != -1) {
+			output.write(buffer, 0, bytesRead);
 		}
 
 	}
@@ -829,8 +829,10 @@ public class PipActivity extends Activity {
 
 		try {
 			localFile2.createNewFile();
-			FileOutputStream fo1 = new FileOutputStream(localFile2);
-			fo1.write(bytes.toByteArray());
+			// The stream is closed after the write, whether it succeeds or fails.
+			try (FileOutputStream fo1 = new FileOutputStream(localFile2)) {
+				fo1.write(bytes.toByteArray());
+			}
 			// From API 19 the file is registered through MediaScannerConnection. Earlier versions
 			// use the media-mounted broadcast on the file's Uri.
 			if (android.os.Build.VERSION.SDK_INT >= 19) {
@@ -901,21 +903,16 @@ public class PipActivity extends Activity {
 				new BitmapDrawable(frameBitmap));
 	}
 
-	public void copyFile(File src, File dst) {
-		try {
-			FileInputStream in = new FileInputStream(src);
-			FileOutputStream out = new FileOutputStream(dst);
+	public void copyFile(File src, File dst) throws IOException {
+		try (FileInputStream in = new FileInputStream(src);
+				FileOutputStream out = new FileOutputStream(dst)) {
 			byte[] buffer = new byte[1024];
 			int bytesRead;
-			// This loop stops when read returns 0 or -1. The streams are closed only when no
-			// exception occurs.
+			// This loop stops when read returns 0 or -1. A failure ends the copy with its
+			// IOException, and both streams are closed either way.
 			while ((bytesRead = in.read(buffer)) > 0) {
 				out.write(buffer, 0, bytesRead);
 			}
-			in.close();
-			out.close();
-		} catch (Exception e) {
-			e.toString();
 		}
 
 	}
@@ -1014,10 +1011,16 @@ public class PipActivity extends Activity {
 
 
 	/**
-	 * A new InterstitialAd replaces any previous one. saveDialog shows it only once isAdLoaded is
-	 * true.
+	 * A loaded interstitial is kept on a resume; otherwise a new InterstitialAd replaces the
+	 * previous one, which is destroyed. saveDialog shows it only once isAdLoaded is true.
 	 */
 	private void LoadFBInterstial() {
+		if (interstitialAd != null) {
+			if (interstitialAd.isAdLoaded()) {
+				return;
+			}
+			interstitialAd.destroy();
+		}
 		// The ad is created with pip_activity, the static reference set in onCreate, not with a
 		// fresh context.
 		interstitialAd = new InterstitialAd(pip_activity, RimanHelper.fb_interstitial_id);
@@ -1063,6 +1066,20 @@ public class PipActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+	}
+
+	/**
+	 * Destroys the interstitial and lets go of the static reference to this screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (interstitialAd != null) {
+			interstitialAd.destroy();
+		}
+		if (pip_activity == this) {
+			pip_activity = null;
+		}
+		super.onDestroy();
 	}
 
 	private void Hide_Ad_Layout() {

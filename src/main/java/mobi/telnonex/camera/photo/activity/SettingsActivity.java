@@ -50,14 +50,15 @@ public class SettingsActivity extends AppCompatActivity {
     Typeface font_type;
     InterstitialAd admob_interstitial;
     AdRequest interstitial_adRequest, native_ad_request;
+    UnifiedNativeAd unified_native_ad;
 
     boolean is_eea_user = false;
 
     /**
-     * These are static, so they keep pointing at the most recently created instance's views.
+     * Each instance's own views, so a closed screen's views are not kept alive.
      */
-    static RelativeLayout rel_native_ad, rel_adfree;
-    static View view_below_adfree;
+    RelativeLayout rel_native_ad, rel_adfree;
+    View view_below_adfree;
 
     TextView lbl_versionname, lbl_adfree,lbl_privacy, lbl_license, lbl_adconsent, lbl_shareapp, lbl_rateus, txt_versionname;
     RelativeLayout rel_adconsent, rel_shareapp, rel_rateus, rel_privacy, rel_license;
@@ -65,9 +66,10 @@ public class SettingsActivity extends AppCompatActivity {
 
     /**
      * setting_activity is assigned in setview. activity is not assigned anywhere in this class,
-     * yet it is passed to the consent flow in AdMobConsent.
+     * yet it is passed to the consent flow in AdMobConsent. Neither is static, so neither keeps a
+     * closed screen alive.
      */
-    public static Activity activity, setting_activity;
+    public Activity activity, setting_activity;
     private boolean readyToPurchase = false;
 
     private BillingProcessor bp;
@@ -411,6 +413,11 @@ public class SettingsActivity extends AppCompatActivity {
 
             LoadUnifiedNativeAd();
 
+            // A loaded interstitial is kept for the way out, so a resume asks for no other.
+            if (admob_interstitial != null && admob_interstitial.isLoaded()) {
+                return;
+            }
+
             // Prepare the Interstitial Ad
             admob_interstitial = new InterstitialAd(SettingsActivity.this);
             // Insert the Ad Unit ID
@@ -456,6 +463,12 @@ public class SettingsActivity extends AppCompatActivity {
                         .inflate(R.layout.native_ad_unified, null);
 
                 PopulateUnifiedNativeAdView(unifiedNativeAd, adView);
+
+                // The ad shown before is destroyed as this one replaces it.
+                if (unified_native_ad != null) {
+                    unified_native_ad.destroy();
+                }
+                unified_native_ad = unifiedNativeAd;
 
                 // Clearing the container first keeps repeated loads from stacking several ad views
                 // on top of each other.
@@ -570,11 +583,8 @@ public class SettingsActivity extends AppCompatActivity {
             adAdvertiser.setVisibility(View.VISIBLE);
         }
         // These overrides run after the null checks above, so body, store and price always end up
-        // GONE and stars and advertiser always VISIBLE, even when the ad has no rating or
-        // advertiser.
+        // GONE; stars and advertiser keep what the null checks gave them.
         adBody.setVisibility(View.GONE);
-        adStars.setVisibility(View.VISIBLE);
-        adAdvertiser.setVisibility(View.VISIBLE);
         adStore.setVisibility(View.GONE);
         adPrice.setVisibility(View.GONE);
 
@@ -584,9 +594,8 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Users who bought the remove-ads item leave directly, and everyone else goes through the
-        // interstitial check.
+        // interstitial check. BackScreen finishes the screen, after the interstitial closes.
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             ShowInterstitialAd();
         } else {
@@ -616,6 +625,17 @@ public class SettingsActivity extends AppCompatActivity {
         finish();
         // Passing zero for both animations turns off the exit transition after finish.
         overridePendingTransition(0, 0);
+    }
+
+    /**
+     * Destroys the native ad on screen when the screen closes.
+     */
+    @Override
+    protected void onDestroy() {
+        if (unified_native_ad != null) {
+            unified_native_ad.destroy();
+        }
+        super.onDestroy();
     }
 
 }

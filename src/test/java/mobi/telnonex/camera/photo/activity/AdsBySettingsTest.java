@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -83,25 +84,30 @@ public class AdsBySettingsTest extends AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    private Activity open(Class<?> screen) {
+    private ActivityController<Activity> start(Class<?> screen) {
         Intent intent = new Intent(app, screen).putExtra("path", saved.getPath());
-        Activity activity = Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) screen, intent).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    private Activity open(Class<?> screen) {
+        return start(screen).get();
+    }
+
+    /** How many placeholder ad texts the view shows. */
+    private static int ads(View view) {
+        int count = view instanceof TextView && "Placeholder ad".contentEquals(((TextView) view).getText()) ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += ads(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
     }
 
     private static boolean showsAd(View view) {
-        if (view instanceof TextView && "Placeholder ad".contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsAd(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return ads(view) > 0;
     }
 
     private static InterstitialAd interstitial(Activity activity) throws Exception {
@@ -157,6 +163,24 @@ public class AdsBySettingsTest extends AppTestBase {
             assertTrue(what, activity.isFinishing());
         }
         assertEquals(View.GONE, open(HomeActivity.class).findViewById(R.id.ad_layout).getVisibility());
+    }
+
+    /** Coming back to a screen (say from the share chooser) stacks no banner and keeps the loaded interstitial. */
+    @Test
+    public void aResumeKeepsTheBannersAndTheLoadedInterstitial() throws Exception {
+        for (Class<?> screen : SCREENS) {
+            settings(true, STORE_ONLY);
+            ActivityController<Activity> controller = start(screen);
+            View adLayout = controller.get().findViewById(R.id.ad_layout);
+            int shown = ads(adLayout);
+            InterstitialAd ad = interstitial(controller.get());
+            controller.pause().resume();
+            idle();
+            String what = screen.getSimpleName();
+            assertEquals(what, shown, ads(adLayout));
+            assertSame(what, ad, interstitial(controller.get()));
+            assertTrue(what, ad.isLoaded());
+        }
     }
 
     @Test

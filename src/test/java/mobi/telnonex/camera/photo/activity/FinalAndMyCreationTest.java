@@ -146,6 +146,16 @@ public class FinalAndMyCreationTest extends AppTestBase {
         assertNotNull(((ImageView) dialog.findViewById(R.id.dialog_show_image)).getDrawable());
     }
 
+    /** A folder of camera photos fits in memory: each is decoded sampled down, both sides kept at 340 or more. */
+    @Test
+    public void myCreationDecodesALargePhotoSampledDown() throws IOException {
+        folder.mkdirs();
+        image(new File(folder, "camera.jpg"), 2000, 1500, Bitmap.CompressFormat.JPEG);
+        Bitmap decoded = myCreation().array_folder_images.get(0).thumb;
+        assertEquals(500, decoded.getWidth());
+        assertEquals(375, decoded.getHeight());
+    }
+
     @Test
     public void myCreationShowsNoImagesForAMissingOrEmptyFolder() {
         assertEquals(View.VISIBLE, noImages(myCreation()).getVisibility());

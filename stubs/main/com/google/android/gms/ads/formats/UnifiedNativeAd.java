@@ -46,6 +46,10 @@ public class UnifiedNativeAd {
         return "Placeholder ad";
     }
 
+    /** The placeholder holds no resources, so there is nothing to release. */
+    public void destroy() {
+    }
+
     public interface OnUnifiedNativeAdLoadedListener {
 
         void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
