@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4 of issue 6: start, gallery pick, camera, crop; and the rules they rest on. */
+/** Start, gallery pick, camera and crop, and the rules they rest on. */
 public class HomeFlowTest extends AppTestBase {
 
     private File cameraFile;
