@@ -259,8 +259,6 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.RGB_565;
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -384,9 +382,8 @@ public class HomeActivity extends AppCompatActivity {
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = scale;
             try (FileInputStream imageStream = new FileInputStream(f)) {
-                Bitmap newBitmap = BitmapFactory.decodeStream(imageStream,
+                return BitmapFactory.decodeStream(imageStream,
                         null, options2);
-                return newBitmap;
             }
         } catch (IOException e) {
             e.toString();

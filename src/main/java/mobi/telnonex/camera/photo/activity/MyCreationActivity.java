@@ -260,8 +260,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 // case skips the loop, message 0 is still sent, and the screen shows "No Images in
                 // Folder".
                 File[] listFile = imagesFolder.listFiles();
-                List fileNames = new ArrayList();
-                fileNames.clear();
+                List<String> fileNames = new ArrayList<>();
                 if (listFile != null) {
 
                     for (File f : listFile) {
@@ -277,7 +276,7 @@ public class MyCreationActivity extends AppCompatActivity {
 
                         folder_images_data = new FolderImagesClass();
 
-                        folder_images_data.image_path = fileNames.get(i).toString().trim();
+                        folder_images_data.image_path = fileNames.get(i).trim();
 
                         Bitmap original_bitmap;
 
@@ -290,7 +289,7 @@ public class MyCreationActivity extends AppCompatActivity {
                         bmOptions.inPreferredConfig = Bitmap.Config.RGB_565;
                         bmOptions.inDither = false;
                         bmOptions.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile(fileNames.get(i).toString(), bmOptions);
+                        BitmapFactory.decodeFile(fileNames.get(i), bmOptions);
                         bmOptions.inJustDecodeBounds = false;
                         bmOptions.inSampleSize = 1;
                         while (Math.min(bmOptions.outWidth, bmOptions.outHeight) / bmOptions.inSampleSize / 2 >= 340) {
@@ -302,7 +301,7 @@ public class MyCreationActivity extends AppCompatActivity {
 
                         // Returns null for a file that is not a decodable image. The entry is
                         // still added, with a null bitmap.
-                        original_bitmap = BitmapFactory.decodeFile(fileNames.get(i).toString(), bmOptions);
+                        original_bitmap = BitmapFactory.decodeFile(fileNames.get(i), bmOptions);
 
                         // The same bitmap serves as both the grid thumbnail and the enlarged
                         // dialog image.

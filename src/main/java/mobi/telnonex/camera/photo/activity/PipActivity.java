@@ -275,7 +275,7 @@ public class PipActivity extends Activity {
 			// Index 0 is the "Original" thumb added by addDefaultThumb, so the search starts at 1.
 			// A thumb at position i applies fList.get(i - 1).
 			for (int i = 1; i < ivFilterEffect.size(); i++) {
-				if (v == (LinearLayout) (ivFilterEffect.get(i))) {
+				if (v == ivFilterEffect.get(i)) {
 					Bitmap tempbitmap = mainBit;
 					// This maps thumbs to filters. Thumb 1 is IF1977Filter (fList 0) and thumb 17
 					// is IFXprollFilter (fList 16).
@@ -824,8 +824,8 @@ public class PipActivity extends Activity {
 	public String saveImg(Bitmap bitmap, String fileNam) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-		// The empty-string prefix turns fileNam into a string, so a null name becomes "null.jpg".
-		localFile2 = new File(destination, "" + fileNam + ".jpg");
+		// A null name becomes "null.jpg".
+		localFile2 = new File(destination, fileNam + ".jpg");
 
 		try {
 			localFile2.createNewFile();

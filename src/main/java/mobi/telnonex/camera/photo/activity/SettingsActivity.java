@@ -541,7 +541,7 @@ public class SettingsActivity extends AppCompatActivity {
         // below so only the media view displays content.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
-        ((ImageView) adView.findViewById(R.id.ad_image)).setVisibility(View.GONE);
+        adView.findViewById(R.id.ad_image).setVisibility(View.GONE);
 
         ((TextView)adHeadline).setText(nativeAd.getHeadline());
         ((TextView)adBody).setText(nativeAd.getBody());
