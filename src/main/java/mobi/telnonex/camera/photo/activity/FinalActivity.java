@@ -244,11 +244,11 @@ public class FinalActivity extends AppCompatActivity {
 
             if (RimanClass.isOnline(this)) {
 
-                if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
+                if (FastSave.getInstance().getBoolean(RimanHelper.EEA_USER_KEY, false)) {
 
-                    if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                    if (FastSave.getInstance().getBoolean(RimanHelper.ADS_CONSENT_SET_KEY, false)) {
 
-                        if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                        if (FastSave.getInstance().getBoolean(RimanHelper.GOOGLE_PLAY_STORE_USER_KEY, false)) {
                             LoadAd();
                         } else {
                             Hide_Ad_Layout();
@@ -262,7 +262,7 @@ public class FinalActivity extends AppCompatActivity {
 
                 } else {
 
-                    if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                    if (FastSave.getInstance().getBoolean(RimanHelper.GOOGLE_PLAY_STORE_USER_KEY, false)) {
                         LoadAd();
                     } else {
                         Hide_Ad_Layout();
@@ -303,7 +303,7 @@ public class FinalActivity extends AppCompatActivity {
 
             // The non-personalized extras are attached only when SHOW_NON_PERSONALIZE_ADS is set;
             // otherwise plain requests are built for both ad types.
-            if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+            if (FastSave.getInstance().getBoolean(RimanHelper.SHOW_NON_PERSONALIZE_ADS_KEY, false)) {
                 banner_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 interstitial_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             } else {

@@ -248,7 +248,7 @@ public class HomeActivity extends AppCompatActivity {
         Intent pictureIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         pictureIntent.setType("image/*");
         pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, "/image/*");
-        pictureIntent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+        pictureIntent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
         startActivityForResult(pictureIntent, 101);
     }
 
@@ -470,13 +470,13 @@ public class HomeActivity extends AppCompatActivity {
             if (RimanClass.isOnline(HomeActivity.this)) {
 
                 // Check User is eu user or not
-                if (FastSave.getInstance().getBoolean("EEA_USER", false) == true) {
+                if (FastSave.getInstance().getBoolean(RimanHelper.EEA_USER_KEY, false) == true) {
 
                     // Check for User Consent
-                    if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false) == true) {
+                    if (FastSave.getInstance().getBoolean(RimanHelper.ADS_CONSENT_SET_KEY, false) == true) {
 
                         // if ads allow in google play store only
-                        if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false) == true) {
+                        if (FastSave.getInstance().getBoolean(RimanHelper.GOOGLE_PLAY_STORE_USER_KEY, false) == true) {
                             LoadFBAd();
                             LoadAd();
                         } else {
@@ -490,7 +490,7 @@ public class HomeActivity extends AppCompatActivity {
                 } else {
 
                     // if ads allow in google play store only
-                    if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false) == true) {
+                    if (FastSave.getInstance().getBoolean(RimanHelper.GOOGLE_PLAY_STORE_USER_KEY, false) == true) {
                         LoadFBAd();
                         LoadAd();
                     } else {
@@ -527,7 +527,7 @@ public class HomeActivity extends AppCompatActivity {
         try {
 
             // Initialize Ad Request
-            if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false) == true) {
+            if (FastSave.getInstance().getBoolean(RimanHelper.SHOW_NON_PERSONALIZE_ADS_KEY, false) == true) {
 
                 Bundle extras = new Bundle();
                 // The "npa" extra set to "1" asks AdMob for non-personalized ads.

@@ -623,9 +623,9 @@ public class MyCreationActivity extends AppCompatActivity {
     private void AdMobConsent() {
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (RimanClass.isOnline(this)) {
-                if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
-                    if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
-                        if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                if (FastSave.getInstance().getBoolean(RimanHelper.EEA_USER_KEY, false)) {
+                    if (FastSave.getInstance().getBoolean(RimanHelper.ADS_CONSENT_SET_KEY, false)) {
+                        if (FastSave.getInstance().getBoolean(RimanHelper.GOOGLE_PLAY_STORE_USER_KEY, false)) {
                             LoadFBNativeBannerAd();
                             LoadAd();
                         } else {
@@ -635,7 +635,7 @@ public class MyCreationActivity extends AppCompatActivity {
                         RimanClass.DoConsentProcess(this, my_work_activity);
                     }
                 } else {
-                    if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                    if (FastSave.getInstance().getBoolean(RimanHelper.GOOGLE_PLAY_STORE_USER_KEY, false)) {
                         LoadFBNativeBannerAd();
                         LoadAd();
                     } else {
@@ -671,7 +671,7 @@ public class MyCreationActivity extends AppCompatActivity {
             // The npa extra set to 1 asks AdMob for non-personalized ads. It is attached only when
             // SHOW_NON_PERSONALIZE_ADS is stored as true.
             extras.putString("npa", "1");
-            if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+            if (FastSave.getInstance().getBoolean(RimanHelper.SHOW_NON_PERSONALIZE_ADS_KEY, false)) {
                 interstitial_adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();

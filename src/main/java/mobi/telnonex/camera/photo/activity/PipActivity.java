@@ -350,7 +350,7 @@ public class PipActivity extends Activity {
 			} else {
 				// Without mounted external storage, saves go to a private app directory from
 				// getDir instead of the shared folder.
-				destination = new File(getDir(getString(R.string.account_name), 0),
+				destination = new File(getDir(getString(R.string.account_name), Context.MODE_PRIVATE),
 						getString(R.string.Folder_name));
 				destination.mkdirs();
 			}
@@ -835,7 +835,7 @@ public class PipActivity extends Activity {
 			}
 			// From API 19 the file is registered through MediaScannerConnection. Earlier versions
 			// use the media-mounted broadcast on the file's Uri.
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				sendUpdateBroadCast();
 			} else {
 				sendBroadcast(new Intent(
@@ -963,15 +963,15 @@ public class PipActivity extends Activity {
 			if (RimanClass.isOnline(PipActivity.this))
 			{
 				//Check EU User : IF EU USER THEN CHECK CONSENT FORM SET OR NOT
-				if (FastSave.getInstance().getBoolean("EEA_USER",false))
+				if (FastSave.getInstance().getBoolean(RimanHelper.EEA_USER_KEY,false))
 				{
 					//Consent Form Set Then Show Ads OR Not As Per Google Play Stored Users Only
-					if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET",false))
+					if (FastSave.getInstance().getBoolean(RimanHelper.ADS_CONSENT_SET_KEY,false))
 					{
 						// Interstitials load only when ads were not removed, the device is online,
 						// and this flag is set. For EEA users, stored consent is also required
 						// first.
-						if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY",false))
+						if (FastSave.getInstance().getBoolean(RimanHelper.GOOGLE_PLAY_STORE_USER_KEY,false))
 						{
 							LoadFBInterstial();
 						}
@@ -987,7 +987,7 @@ public class PipActivity extends Activity {
 				}
 				else {
 					//User Is Not EU
-					if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY",false))
+					if (FastSave.getInstance().getBoolean(RimanHelper.GOOGLE_PLAY_STORE_USER_KEY,false))
 					{
 						LoadFBInterstial();
 					}

@@ -161,7 +161,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             // The EEA flag decides whether the ad-consent row and its divider are shown; it
             // defaults to false, which hides them.
-            is_eea_user = FastSave.getInstance().getBoolean("EEA_USER", false);
+            is_eea_user = FastSave.getInstance().getBoolean(RimanHelper.EEA_USER_KEY, false);
             if (!is_eea_user){
                 rel_adconsent.setVisibility(View.GONE);
                 view_below_adconsent.setVisibility(View.GONE);
@@ -353,9 +353,9 @@ public class SettingsActivity extends AppCompatActivity {
     private void AdMobConsent() {
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (RimanClass.isOnline(SettingsActivity.this)) {
-                if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
-                    if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
-                        if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                if (FastSave.getInstance().getBoolean(RimanHelper.EEA_USER_KEY, false)) {
+                    if (FastSave.getInstance().getBoolean(RimanHelper.ADS_CONSENT_SET_KEY, false)) {
+                        if (FastSave.getInstance().getBoolean(RimanHelper.GOOGLE_PLAY_STORE_USER_KEY, false)) {
                             //Load Ad
                             LoadAd();
                         } else {
@@ -367,7 +367,7 @@ public class SettingsActivity extends AppCompatActivity {
                         RimanClass.DoConsentProcess(SettingsActivity.this, activity);
                     }
                 } else {
-                    if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                    if (FastSave.getInstance().getBoolean(RimanHelper.GOOGLE_PLAY_STORE_USER_KEY, false)) {
                         //Load Ad
                         LoadAd();
                     } else {
@@ -399,7 +399,7 @@ public class SettingsActivity extends AppCompatActivity {
             // plain request is built and this bundle goes unused.
             extras.putString("npa", "1");
 
-            if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+            if (FastSave.getInstance().getBoolean(RimanHelper.SHOW_NON_PERSONALIZE_ADS_KEY, false)) {
                 interstitial_adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
@@ -500,7 +500,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Same personalisation rule as the interstitial request in LoadAd, built again for the
         // native request.
-        if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+        if (FastSave.getInstance().getBoolean(RimanHelper.SHOW_NON_PERSONALIZE_ADS_KEY, false)) {
             native_ad_request = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
