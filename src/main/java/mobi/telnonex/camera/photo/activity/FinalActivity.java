@@ -316,7 +316,7 @@ public class FinalActivity extends AppCompatActivity {
             mAdView_banner.setAdUnitId(RimanHelper.admob_banner_ad_unit);
             mAdView_banner.loadAd(banner_adRequest);
 
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -324,7 +324,7 @@ public class FinalActivity extends AppCompatActivity {
             // The banner is created in code and put in the ad_layout container, filling its
             // width, in place of one whose load has not come through.
             rel_ad_layout.removeAllViews();
-            rel_ad_layout.addView(mAdView_banner, params1);
+            rel_ad_layout.addView(mAdView_banner, params);
 
             admob_interstitial = new InterstitialAd(this);
             admob_interstitial.setAdUnitId(RimanHelper.admob_interstial_ad_id);

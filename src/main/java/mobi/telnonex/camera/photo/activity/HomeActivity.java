@@ -379,11 +379,11 @@ public class HomeActivity extends AppCompatActivity {
                     break;
                 scale = scale * 2;
             }
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = scale;
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+            sampleOptions.inSampleSize = scale;
             try (FileInputStream imageStream = new FileInputStream(f)) {
                 return BitmapFactory.decodeStream(imageStream,
-                        null, options2);
+                        null, sampleOptions);
             }
         } catch (IOException e) {
             e.toString();

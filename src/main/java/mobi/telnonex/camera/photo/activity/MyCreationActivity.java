@@ -391,12 +391,12 @@ public class MyCreationActivity extends AppCompatActivity {
         public LayoutInflater mInflater;
         ArrayList<FolderImagesClass> array_thumb = new ArrayList<>();
 
-        public FolderImagesAdapter(Context context, int lastselectid, ArrayList<FolderImagesClass> getthumb) {
+        public FolderImagesAdapter(Context context, int layout_id, ArrayList<FolderImagesClass> thumbs) {
             try {
                 this.context = context;
                 // Keeps the caller's list rather than a copy, so changes the activity makes show
                 // up after notifyDataSetChanged.
-                array_thumb = getthumb;
+                array_thumb = thumbs;
                 mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -124,7 +124,7 @@ public class PipActivity extends Activity {
 	File destination;
 	Bitmap bitBlur;
 	boolean isPresent;
-	private File localFile2;
+	private File savedFile;
 	AVLoadingIndicatorView avLoadingIndicatorView;
 
 	private Dialog rateDialog;
@@ -233,7 +233,7 @@ public class PipActivity extends Activity {
 	 * Builds the effect strip once: the "Original" thumb first, then one thumb per filter, all
 	 * rendered from a 120x120 thumbnail of mainBit.
 	 */
-	private class addThumbToHs2 extends AsyncTask<Void, Void, Bitmap> {
+	private class AddThumbToHsTask extends AsyncTask<Void, Void, Bitmap> {
 
 		@Override
 		protected void onPreExecute() {
@@ -670,12 +670,12 @@ public class PipActivity extends Activity {
 	 * storage state is checked.
 	 */
 	private void initTempFile() {
-		File file1 = null;
+		File tempDir = null;
 		String extStorageDirectory = Environment.getExternalStorageDirectory()
 				.toString();
-		file1 = new File(extStorageDirectory + "/" + getString(R.string.app_name)
+		tempDir = new File(extStorageDirectory + "/" + getString(R.string.app_name)
 				+ "/temp");
-		file1.mkdirs();
+		tempDir.mkdirs();
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			tempFile = new File(extStorageDirectory + "/" + getString(R.string.app_name)
 					+ "/temp/", "Image_1.jpg");
@@ -715,7 +715,7 @@ public class PipActivity extends Activity {
 			// The strip is built only while it is empty. Toggling it again just shows or hides the
 			// existing thumbs.
 			if (llHsList.getChildCount() < 1) {
-				new addThumbToHs2().execute();
+				new AddThumbToHsTask().execute();
 			}
 		} else {
 			HsList.setVisibility(View.GONE);
@@ -825,13 +825,13 @@ public class PipActivity extends Activity {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		// A null name becomes "null.jpg".
-		localFile2 = new File(destination, fileNam + ".jpg");
+		savedFile = new File(destination, fileNam + ".jpg");
 
 		try {
-			localFile2.createNewFile();
+			savedFile.createNewFile();
 			// The stream is closed after the write, whether it succeeds or fails.
-			try (FileOutputStream fo1 = new FileOutputStream(localFile2)) {
-				fo1.write(bytes.toByteArray());
+			try (FileOutputStream fileOut = new FileOutputStream(savedFile)) {
+				fileOut.write(bytes.toByteArray());
 			}
 			// From API 19 the file is registered through MediaScannerConnection. Earlier versions
 			// use the media-mounted broadcast on the file's Uri.
@@ -840,9 +840,9 @@ public class PipActivity extends Activity {
 			} else {
 				sendBroadcast(new Intent(
 						Intent.ACTION_MEDIA_MOUNTED,
-						Uri.fromFile(localFile2)));
+						Uri.fromFile(savedFile)));
 			}
-			return localFile2.getAbsolutePath();
+			return savedFile.getAbsolutePath();
 		}
 
 		catch (IOException e) {
@@ -855,7 +855,7 @@ public class PipActivity extends Activity {
 
 		try {
 			String[] paths = new String[1];
-			paths[0] = localFile2.toString();
+			paths[0] = savedFile.toString();
 
 			MediaScannerConnection.OnScanCompletedListener scanListener = new MediaScannerConnection.OnScanCompletedListener() {
 				@Override
