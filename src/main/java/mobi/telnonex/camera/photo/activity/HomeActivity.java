@@ -446,8 +446,8 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so returning to this screen requests fresh native and interstitial
-        // ads.
+        // Runs on every resume, so returning to this screen requests a fresh native ad, and an
+        // interstitial unless one is already loaded.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -329,8 +329,8 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // This runs on every resume, so returning to the screen requests a fresh native and
-        // interstitial ad each time.
+        // This runs on every resume, so returning to the screen requests a fresh native ad each
+        // time, and an interstitial unless one is already loaded.
         AdMobConsent();
     }
     @Override
@@ -386,7 +386,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void Hide_Ad_Layout() {
-        // The view is looked up again instead of relying on the static field set during setup.
+        // The view is looked up again instead of relying on the field set during setup.
         rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
         rel_native_ad.setVisibility(View.GONE);
     }
